@@ -37,8 +37,8 @@ public class GPSActivity extends Activity implements ActivityCompat.OnRequestPer
         else {
             Log.i("Location","has granted");
 
-            // The read is posted 1 ms later. finish() below is called first, so the runnable runs
-            // while the activity is already finishing and still uses it as the context.
+            // The read is posted 1 ms later. The activity finishes once a fix is stored; without a
+            // provider it stays open for the settings screen's result.
             new Handler().postDelayed(new Runnable() {
 
                 @Override
@@ -58,10 +58,9 @@ public class GPSActivity extends Activity implements ActivityCompat.OnRequestPer
                         edit.putString("locationLon", longitude + "");
                         edit.putString("isGotLocation", "1");
                         edit.commit();
-                        // substring(0, 6) needs at least six characters, so a value like "0.0"
-                        // throws. The preferences are already committed by then.
-                        Log.i("currentLocation", Double.toString(latitude).substring(0, 6) + "\n" + Double.toString(longitude).substring(0, 6));
+                        Log.i("currentLocation", latitude + "\n" + longitude);
                         Log.i("loc", "lat " + latitude + " long " + longitude);
+                        GPSActivity.this.finish();
                     } else {
                         Log.i("loc", "not working");
 
@@ -72,7 +71,6 @@ public class GPSActivity extends Activity implements ActivityCompat.OnRequestPer
                     }
                 }
             }, 1);
-            finish();
         }
 
     }
@@ -109,12 +107,10 @@ public class GPSActivity extends Activity implements ActivityCompat.OnRequestPer
                                     edit.putString("locationLon", Long + "");
                                     edit.putString("isGotLocation", "1");
                                     edit.commit();
-                                    Log.i("currentLocation", Double.toString(Lat).substring(0, 6) + "\n" + Double.toString(Long).substring(0, 6));
+                                    Log.i("currentLocation", Lat + "\n" + Long);
                                     GPSActivity.this.finish();
                                 }catch (Exception ex)
                                 {
-                                    // Reached if the substring above throws. The values are
-                                    // already committed, and the activity still finishes.
                                     Log.i("currentLocation", "asdaksdhaksdhaksdha");
                                     GPSActivity.this.finish();
                                     ex.printStackTrace();
@@ -160,7 +156,7 @@ public class GPSActivity extends Activity implements ActivityCompat.OnRequestPer
                             edit.putString("locationLon", longitude + "");
                             edit.putString("isGotLocation", "1");
                             edit.commit();
-                            Log.i("currentLocation", Double.toString(latitude).substring(0, 6) + "\n" + Double.toString(longitude).substring(0, 6));
+                            Log.i("currentLocation", latitude + "\n" + longitude);
 
                             GPSActivity.this.finish();
                         } else {
@@ -172,8 +168,6 @@ public class GPSActivity extends Activity implements ActivityCompat.OnRequestPer
                         }
                     }
                 }, 1);
-                // As in onCreate, this runs before the posted read.
-                finish();
             } else {
                 // We do not have the permission.
                 GPSActivity.this.finish();
