@@ -59,16 +59,20 @@ public class GPSTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
     }
 
+    private void assertStoredAndFinished(GPSActivity gps, String lat, String lon) {
+        assertEquals(lat, prefs.getString("locationLat", null));
+        assertEquals(lon, prefs.getString("locationLon", null));
+        assertEquals("1", prefs.getString("isGotLocation", null));
+        assertTrue(gps.isFinishing());
+    }
+
     @Test
     public void permissionGrantedOnRequestStoresTheFix() {
         location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         fix(30.0, 31.25);
         GPSActivity gps = startFromGame();
         answerPermission(gps, PackageManager.PERMISSION_GRANTED);
-        assertEquals("30.0", prefs.getString("locationLat", null));
-        assertEquals("31.25", prefs.getString("locationLon", null));
-        assertEquals("1", prefs.getString("isGotLocation", null));
-        assertTrue(gps.isFinishing());
+        assertStoredAndFinished(gps, "30.0", "31.25");
     }
 
     @Test
@@ -100,9 +104,7 @@ public class GPSTest {
         GPSActivity gps = comeBackFromSettingsWithGpsOn();
         assertNull(prefs.getString("isGotLocation", null));
         fix(24.7136, 46.6753);
-        assertEquals("24.7136", prefs.getString("locationLat", null));
-        assertEquals("46.6753", prefs.getString("locationLon", null));
-        assertTrue(gps.isFinishing());
+        assertStoredAndFinished(gps, "24.7136", "46.6753");
     }
 
     @Test
