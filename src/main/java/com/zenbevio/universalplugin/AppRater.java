@@ -124,7 +124,7 @@ public class AppRater {
                     public void onClick(DialogInterface dialog,int id) {
                         editor.putString("RatePopupSelect", "RateLater");
                         editor.commit();
-                        sendAnalytics((Activity)mContext, "Rate App: Rate Later On", "Rate Later On","Rate Now","");
+                        sendAnalytics((Activity)mContext, "Rate App: Rate Later On", "Rate Later On","Rate Later","");
 
                         dialog.dismiss();
                     }
