@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,7 +18,7 @@ import android.widget.TextView;
  * GetCurrentText. The field and its parent are created once and kept in static fields.
  */
 public class ArabicAgent {
-    private static ZanyEditText dummyText;
+    private static EditText dummyText;
     private static LinearLayout Parent;
     private static String Text;
 
@@ -35,7 +36,7 @@ public class ArabicAgent {
                 public void run() {
                     if(dummyText==null)
                     {
-                        dummyText = new ZanyEditText(Con);
+                        dummyText = new EditText(Con);
                         dummyText.setInputType(InputType.TYPE_CLASS_TEXT);
                         dummyText.setImeOptions(EditorInfo.IME_ACTION_DONE);
                         dummyText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
