@@ -2,7 +2,6 @@ package com.zenbevio.universalplugin;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -24,7 +23,7 @@ public class AppRater {
     static String message ="";
     static String laterText;
     static String noText;
-    static String rateNoText;
+    static String rateNowText;
 
     /**
      * Call once per launch. The texts go into static fields because the dialog is built later, on
@@ -32,7 +31,7 @@ public class AppRater {
      */
     public static void app_launched(Context mContext, String msg,String RateNowText,String LaterText,String NoText) {
         message = msg;
-        rateNoText = RateNowText;
+        rateNowText = RateNowText;
         laterText = LaterText;
         noText = NoText;
         SharedPreferences prefs = mContext.getSharedPreferences("rate_app", Context.MODE_PRIVATE);
@@ -89,7 +88,6 @@ public class AppRater {
      */
     public static void showRateDialog(final Context mContext, final SharedPreferences.Editor editor) {
 
-        final Dialog dialog = new Dialog(mContext);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                 mContext);
 
@@ -102,7 +100,7 @@ public class AppRater {
                 .setTitle(APP_TITLE)
                 .setIcon(mContext.getApplicationInfo().icon)
                 .setCancelable(false)
-                .setPositiveButton(rateNoText,new DialogInterface.OnClickListener() {
+                .setPositiveButton(rateNowText,new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog,int id) {
 
