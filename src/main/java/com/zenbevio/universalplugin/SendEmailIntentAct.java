@@ -31,8 +31,8 @@ public class SendEmailIntentAct extends Activity
         String viewName = i.getStringExtra("viewName");
         final ConnectivityManager conMan = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // Devices without a mobile or wifi radio report no network info for it
-        NetworkInfo mobileInfo = conMan.getNetworkInfo(0);
-        NetworkInfo wifiInfo = conMan.getNetworkInfo(1);
+        NetworkInfo mobileInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo.State mobile = mobileInfo != null ? mobileInfo.getState() : null;
         NetworkInfo.State wifi = wifiInfo != null ? wifiInfo.getState() : null;
 
