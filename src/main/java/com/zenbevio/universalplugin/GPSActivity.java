@@ -82,10 +82,10 @@ public class GPSActivity extends Activity implements ActivityCompat.OnRequestPer
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 0 with result code 0 (Activity.RESULT_CANCELED) is handled. GPS state
-        // is then read from LocationManager, not from the returned data.
+        // Only request code 0 with RESULT_CANCELED is handled. GPS state is then read from
+        // LocationManager, not from the returned data.
         if (requestCode == 0) {
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                 boolean statusOfGPS = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
                 if (statusOfGPS) {
@@ -99,15 +99,15 @@ public class GPSActivity extends Activity implements ActivityCompat.OnRequestPer
                             Log.i("curr", " entered hereee Got the location!");
                             if (location != null) {
                                 try {
-                                    double Lat = location.getLatitude();
-                                    double Long = location.getLongitude();
+                                    double latitude = location.getLatitude();
+                                    double longitude = location.getLongitude();
                                     SharedPreferences myPrefs = GPSActivity.this.getSharedPreferences(GPSActivity.this.getPackageName(), MODE_PRIVATE);
                                     SharedPreferences.Editor edit = myPrefs.edit();
-                                    edit.putString("locationLat", Lat + "");
-                                    edit.putString("locationLon", Long + "");
+                                    edit.putString("locationLat", latitude + "");
+                                    edit.putString("locationLon", longitude + "");
                                     edit.putString("isGotLocation", "1");
                                     edit.commit();
-                                    Log.i("currentLocation", Lat + "\n" + Long);
+                                    Log.i("currentLocation", latitude + "\n" + longitude);
                                     GPSActivity.this.finish();
                                 }catch (Exception ex)
                                 {
