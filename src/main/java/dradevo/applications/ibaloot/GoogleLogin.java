@@ -7,13 +7,13 @@ import android.os.Bundle;
 public class GoogleLogin {
 	
 	public static void callLoginGoogle(Activity activity,String objectName,String googleAuthID){
-		Intent gg = new Intent(activity,googlePlus.class);
+		Intent intent = new Intent(activity,googlePlus.class);
 		Bundle b = new Bundle();
 		// These keys must match the names the started activity reads.
 		b.putString("objectName", objectName);
 		b.putString("googleAuth", googleAuthID);
-		gg.putExtras(b);
+		intent.putExtras(b);
 		// Started without requesting a result, so nothing returns to this caller.
-		activity.startActivity(gg);
+		activity.startActivity(intent);
 	}
 }
