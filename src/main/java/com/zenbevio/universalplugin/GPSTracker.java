@@ -13,6 +13,9 @@ import android.provider.Settings;
  * activity that was given continues in onActivityResult.
  */
 public class GPSTracker {
+    // GPS first, then network.
+    static final String[] PROVIDERS = {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER};
+
     private final Context mContext;
     private final LocationManager locationManager;
     private Location location;
@@ -44,9 +47,9 @@ public class GPSTracker {
         return location;
     }
 
-    // GPS first, then network; a provider that is off gives nothing.
+    // A provider that is off gives nothing.
     static Location lastKnownLocation(LocationManager locationManager) {
-        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+        for (String provider : PROVIDERS) {
             if (locationManager.isProviderEnabled(provider)) {
                 Location last = locationManager.getLastKnownLocation(provider);
                 if (last != null) {

@@ -29,7 +29,7 @@ public class MyLocation {
                 result.gotLocation(location);
             }
         };
-        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+        for (String provider : GPSTracker.PROVIDERS) {
             if (lm.isProviderEnabled(provider)) {
                 lm.requestLocationUpdates(provider, 0, 0, listener, Looper.getMainLooper());
             }
